@@ -284,8 +284,9 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		event.getAction();
-
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			showMaxAnswer();
+		}
 		return true;
 	}
 
@@ -303,6 +304,7 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 			exitTime = System.currentTimeMillis();
 		} else {
 			Intent intent = new Intent(this, EnlargeAnswerActivity.class);
+			intent.putExtra("answer", lookAnswer.getText().toString());
 			startActivity(intent);
 
 		}

@@ -355,6 +355,7 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 	 */
 	public void updateCollection(String strMag,String collectName){
 		Toast.makeText(this, strMag, Toast.LENGTH_SHORT).show();
+		this.collectName=collectName;
 		List<AuditionSubject> data=initData(collectName);
 		adapter.setData(data, false, isCheckArray);
 		adapter.notifyDataSetChanged();

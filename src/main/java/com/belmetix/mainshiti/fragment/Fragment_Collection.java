@@ -48,6 +48,9 @@ public class Fragment_Collection extends Fragment implements AdapterView.OnItemC
 		if(list.size()==0){
 			r_layout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
+		}else{
+			r_layout.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 		}
 		/*更新数据集*/
 		adapter.setList(list);
@@ -148,6 +151,8 @@ public class Fragment_Collection extends Fragment implements AdapterView.OnItemC
 			r_layout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		}else{
+			r_layout.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			adapter.setList(list);  
 			adapter.notifyDataSetChanged();
 		}

@@ -99,7 +99,6 @@ public class Problem_Fragment_Subject extends Fragment implements XListView.IXLi
 			parent.removeAllViewsInLayout();
 		}
 		mHandler = new Handler();
-		getData(start);
 		list_view_home = (XListView) mMainView.findViewById(R.id.list_view_problem_subject);
 		list_view_home.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		list_view_home.setXListViewListener(this);
@@ -109,7 +108,7 @@ public class Problem_Fragment_Subject extends Fragment implements XListView.IXLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// the first row is the list header, the row after the data is the footer
-				if ((position - 1) == subjectList.size()) {
+				if ((position - 1) == fuwuqiData.size()) {
 					onLoadMore();
 				} else {
 					intent = new Intent(getActivity(), LookAnswerActivity.class);
@@ -120,6 +119,7 @@ public class Problem_Fragment_Subject extends Fragment implements XListView.IXLi
 				}
 			}
 		});
+		getData(start);
 		return mMainView;
 	}
 
@@ -130,6 +130,10 @@ public class Problem_Fragment_Subject extends Fragment implements XListView.IXLi
 	private void getData(int start) {
 		if (type.equals("code")) {
 			subjectList = dao.selectCodeByType(sp.getString("type", ""), start);
+			// the list shows fuwuqiData, on the code page the code rows alone
+			fuwuqiData = subjectList;
+			adapter = new AuditionAdapter(mMainView.getContext(), fuwuqiData);
+			list_view_home.setAdapter(adapter);
 			application.setAuditionCodes(subjectList);
 		} else if (type.equals("subject")) {
 			getJson();
@@ -165,7 +169,11 @@ public class Problem_Fragment_Subject extends Fragment implements XListView.IXLi
 			@Override
 			public void run() {
 				start++;
-				xiala(start);
+				if (type.equals("code")) {
+					getData(start);
+				} else {
+					xiala(start);
+				}
 				adapter.setSubjectList(fuwuqiData);
 				adapter.notifyDataSetChanged();
 				onLoad();
