@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -29,6 +27,8 @@ public class XListView extends ListView {
 
 	private IXListViewListener mListViewListener;
 	private View mHeaderView;
+	/** 头部的内容，下拉时改变它的高度 */
+	private View mHeaderContent;
 	private TextView mHeaderHintView;
 	private TextView mHeaderTimeView;
 	private ProgressBar mHeaderProgressBar;
@@ -46,8 +46,9 @@ public class XListView extends ListView {
 		mHeaderHintView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTimeView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		mHeaderProgressBar = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
-		mHeaderViewHeight = mHeaderView.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		mHeaderViewHeight = mHeaderContent.getLayoutParams().height;
+		setVisibleHeight(0);
 		addHeaderView(mHeaderView);
 
 		mFooterView = View.inflate(context, R.layout.xlistview_footer, null);
@@ -83,12 +84,12 @@ public class XListView extends ListView {
 	}
 
 	private int getVisibleHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderContent.getLayoutParams().height;
 	}
 
 	private void setVisibleHeight(int height) {
-		mHeaderView.getLayoutParams().height = Math.max(height, 0);
-		mHeaderView.requestLayout();
+		mHeaderContent.getLayoutParams().height = Math.max(height, 0);
+		mHeaderContent.requestLayout();
 	}
 
 	@Override
