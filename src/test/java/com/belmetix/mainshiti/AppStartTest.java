@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,8 +67,10 @@ public class AppStartTest extends AppTest {
 		int[] icons = { R.id.iv_foot_problem, R.id.iv_foot_found, R.id.iv_foot_collection, R.id.iv_foot_me };
 		int[] labels = { R.id.shouye, R.id.faxian, R.id.shoucang, R.id.wo };
 		Class<?>[] pages = { Fragment_Problem.class, SearchFragment.class, Fragment_Collection.class, Fragment_Me.class };
-		for (int page = 3; page >= 0; page--) {
+		// 首页 → 收藏 → 首页: the main pager takes page 0 down and builds it again
+		for (int page : new int[] { 2, 0, 3, 1 }) {
 			click(main.findViewById(items[page]));
+			settle(main);
 			assertEquals(page, MainActivity.m_vp.getCurrentItem());
 			assertTrue(pages[page].isInstance(main.getSupportFragmentManager()
 					.findFragmentByTag("android:switcher:" + R.id.vp_main + ":" + page)));
@@ -78,9 +79,9 @@ public class AppStartTest extends AppTest {
 				assertEquals(color, ((TextView) main.findViewById(labels[other])).getCurrentTextColor());
 			}
 		}
-		ImageView selected = main.findViewById(icons[0]);
-		ImageView unselected = main.findViewById(icons[1]);
-		assertEquals(R.drawable.foot_problem, shadowOf(selected.getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.foot_found_n, shadowOf(unselected.getDrawable()).getCreatedFromResId());
+		ImageView selected = main.findViewById(icons[1]);
+		ImageView unselected = main.findViewById(icons[0]);
+		assertEquals(R.drawable.foot_found, shadowOf(selected.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.foot_problem_n, shadowOf(unselected.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -1,6 +1,7 @@
 package com.belmetix.mainshiti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -63,6 +65,19 @@ public class HomePageTest extends AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
+	/** A finger's swipe from right to left across the middle of the screen, sent through the window. */
+	private static void swipeLeft(MainActivity main) {
+		View screen = main.getWindow().getDecorView();
+		float x = screen.getWidth() * 0.9f, y = screen.getHeight() / 2f, step = screen.getWidth() * 0.15f;
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x - step * i, y, 0));
+		}
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x - step * 5, y, 0));
+		settle(main);
+	}
+
 	private static void insertCode(String title, String type) {
 		SQLiteDatabase db = new DBHelp(app()).getWritableDatabase();
 		db.execSQL("insert into code (title,type,publishTime,comeFrom,content,tag) values (?,?,'2015-01-01','网络','代码','tag')",
@@ -109,7 +124,16 @@ public class HomePageTest extends AppTest {
 		pullDown(list);
 		TextView hint = list.findViewById(R.id.xlistview_header_hint_textview);
 		assertEquals("正在加载…", hint.getText().toString());
+		// a tap on the header is no tap on a question
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] at = new int[2];
+		hint.getLocationInWindow(at);
+		View screen = main.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 		waitTwoSeconds();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		waitUntil(() -> rows(list) == 11);
 		assertEquals("新上传的题目", title(list, 0));
 		assertEquals("下拉刷新", hint.getText().toString());
@@ -124,6 +148,9 @@ public class HomePageTest extends AppTest {
 		insertCode("Java代码", "Java/JavaEE");
 		insertCode("PHP代码", "PHP");
 		MainActivity main = startMain("Android*Java/JavaEE");
+		swipeLeft(main);
+		assertEquals(0, MainActivity.m_vp.getCurrentItem());
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_problem)).getCurrentItem());
 		XListView list = list(main, 1);
 		waitUntil(() -> rows(list) == 11);
 		assertEquals("Java代码", title(list, 10));
@@ -149,9 +176,8 @@ public class HomePageTest extends AppTest {
 		insertCode("Android代码", "Android");
 		insertCode("Java代码", "Java/JavaEE");
 		MainActivity main = startMain("Android");
-		ViewPager pager = main.findViewById(R.id.vp_problem);
-		pager.setCurrentItem(2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		swipeLeft(main);
+		swipeLeft(main);
 		TypeItemView android = page(main, 2).getView().findViewById(R.id.tiv_type_Android);
 		TypeItemView java = page(main, 2).getView().findViewById(R.id.tiv_type_Java);
 		assertTrue(android.isChecked());

@@ -51,6 +51,11 @@ public class Fragment_Problem extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The cached view is detached from the container of its earlier view first.
+		ViewGroup parent = (ViewGroup) mMainView.getParent();
+		if (parent != null) {
+			parent.removeAllViewsInLayout();
+		}
 		return mMainView;
 	}
 

@@ -49,7 +49,7 @@ public class XListView extends ListView {
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderViewHeight = mHeaderContent.getLayoutParams().height;
 		setVisibleHeight(0);
-		addHeaderView(mHeaderView);
+		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = View.inflate(context, R.layout.xlistview_footer, null);
 		mFooterHintView = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
