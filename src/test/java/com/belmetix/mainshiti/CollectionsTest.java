@@ -2,12 +2,16 @@ package com.belmetix.mainshiti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class CollectionsTest extends AppTest {
 
@@ -70,9 +76,19 @@ public class CollectionsTest extends AppTest {
 		return ((TextView) folders().getAdapter().getView(position, null, folders()).findViewById(id)).getText().toString();
 	}
 
+	/** Holds a finger on the row for a second, through the window. */
 	private void longPress(int position) {
-		folders().getOnItemLongClickListener().onItemLongClick(folders(), null, position, position);
-		idle();
+		MainActivity main = (MainActivity) page.getContext();
+		settle(main);
+		int[] at = new int[2];
+		folders().getChildAt(position).getLocationInWindow(at);
+		View screen = main.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+		settle(main);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	private static void confirm() {
@@ -196,7 +212,8 @@ public class CollectionsTest extends AppTest {
 		assertEquals(View.GONE, folder.findViewById(R.id.target).getVisibility());
 		assertFalse(folder.isFinishing());
 		clickRow(entryList(folder), 0);
-		startNext(LookAnswerActivity.class);
+		LookAnswerActivity detail = startNext(LookAnswerActivity.class);
+		assertEquals("题二", ((TextView) detail.findViewById(R.id.Tv_TitleName)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.belmetix.mainshiti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.belmetix.mainshiti.entity.CollectDetail;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -89,6 +91,9 @@ public class DetailTest extends AppTest {
 		assertEquals("来自网络", text(detail, R.id.Tv_TypeText));
 		assertEquals(R.drawable.logo_android,
 				shadowOf(((android.widget.ImageView) detail.findViewById(R.id.Im_TypeIcon)).getDrawable()).getCreatedFromResId());
+		for (int icon : new int[] { R.id.Btn_praise, R.id.Btn_collect, R.id.Btn_more }) {
+			assertNotNull(((android.widget.ImageView) detail.findViewById(icon)).getDrawable());
+		}
 		waitUntil(() -> detail.findViewById(R.id.Pb_loadAnswer).getVisibility() == View.GONE);
 
 		click(detail.findViewById(R.id.Btn_lookAnswer));
@@ -125,6 +130,7 @@ public class DetailTest extends AppTest {
 		addFolder("基础");
 		addFolder("重点");
 		addFolder("其他");
+		addFolder("以后");
 		LookAnswerActivity detail = openDetail();
 		click(detail.findViewById(R.id.L_audition_collect));
 		click(dialog().findViewById(R.id.btn_ok));
@@ -139,7 +145,12 @@ public class DetailTest extends AppTest {
 			assertTrue(saved.get(0).getAnswer().startsWith("onCreate、onStart"));
 			assertTrue(saved.get(0).getCreateDate().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		}
-		assertEquals(0, folder("其他").size());
+		assertEquals(0, folder("其他").size() + folder("以后").size());
+
+		click(detail.findViewById(R.id.L_audition_collect));
+		ShadowToast.reset();
+		collectInto(3, 3); // checked, then unchecked again
+		assertEquals("请选择收藏的文件夹", toast());
 	}
 
 	@Test

@@ -75,6 +75,16 @@ public class SearchPageTest extends AppTest {
 		waitUntil(() -> results().getAdapter().getCount() == 1);
 		assertEquals("Service有哪两种启动方式？", ((AuditionSubject) results().getAdapter().getItem(0)).getAs_title());
 
+		// a reply that comes in after 取消 lists its query first, and a tap on that row searches it
+		EditText et_found = page.findViewById(R.id.et_found);
+		et_found.setText("Intent");
+		et_found.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		page.findViewById(R.id.txt_cancle).performClick();
+		waitUntil(() -> history().getAdapter().getCount() == 4 + 1);
+		clickRow(history(), 0);
+		assertEquals("Intent", et_found.getText().toString());
+		waitUntil(() -> "Intent有哪两种？".equals(((AuditionSubject) results().getAdapter().getItem(0)).getAs_title()));
+
 		click(page.findViewById(R.id.txt_cancle));
 		View footer = history().getAdapter().getView(history().getAdapter().getCount() - 1, null, history());
 		click(footer.findViewById(R.id.serch_record_foot));
@@ -112,6 +122,15 @@ public class SearchPageTest extends AppTest {
 		click(page.findViewById(R.id.txt_cancle));
 		assertEquals("", ((EditText) page.findViewById(R.id.et_found)).getText().toString());
 		assertTrue(shown(R.id.lv_searchRecord));
+
+		// the query is highlighted as plain text, not as a pattern
+		upload("View.post(Runnable)的作用", "post(Runnable)把任务交给主线程", "u1");
+		searchFor("post(");
+		waitUntil(() -> results().getAdapter().getCount() == 1);
+		row = results().getAdapter().getView(0, null, results());
+		title = (Spanned) ((TextView) row.findViewById(R.id.tv_audition_title)).getText();
+		spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+		assertEquals("post(", title.subSequence(title.getSpanStart(spans[0]), title.getSpanEnd(spans[0])).toString());
 	}
 
 	@Test

@@ -96,8 +96,8 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 	 * @return
 	 */
 	private List<AuditionSubject> initData(String collectName) {
-		// Each call re-queries the store, replaces codeList with a new list and refreshes the
-		// title and count texts.
+		// Each call re-queries the store, replaces codeList with a new list, hands it to the
+		// application and refreshes the title and count texts.
 		codeList =new ArrayList<AuditionSubject>();
 		collectNameText.setText(collectName);
 		List<Map<String,String>> AllList=collectDetailBusiness.selectTitleByCollectNameA(collectName);
@@ -113,6 +113,8 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 			Log.i("ldb", "收藏夹获取的答案："+AllList.get(i).get("answer"));
 			codeList.add(auditionSubject);
 		}
+		// Item clicks send only a position, so rows are indexed in the order of this list.
+		application.setAuditionCollection(codeList);
 		return codeList;
 	}
 	/**
@@ -120,8 +122,6 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 	 */
 	private void bindingData() {
 		adapter =new CollectionAdapter(this, initData(collectName));
-		// Item clicks send only a position, so rows are indexed in the order of this list.
-		application.setAuditionCollection(codeList);
 		listView.setAdapter(adapter);
 	}
 	/**

@@ -241,7 +241,8 @@ public class SearchFragment extends Fragment implements OnItemClickListener{
 				et_found.clearFocus();
 				//插入搜索记录
 				serachRecordDao.add(searchString);
-				search_Record_Adapter.update(serachRecordDao.selectAll());
+				serachRecordList=serachRecordDao.selectAll();
+				search_Record_Adapter.update(serachRecordList);
 				//收起键盘
 				inputMethodManager.hideSoftInputFromWindow(et_found.getWindowToken(),0);
 			}

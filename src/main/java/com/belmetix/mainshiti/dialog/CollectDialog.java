@@ -187,19 +187,17 @@ public class CollectDialog extends Dialog implements OnClickListener,
 		// 判断有几个false
 		int count = 0;
 
-		// 如果为空 或者不为一 有一个true 就不提示
-		for (int i = 0; i < collectNameList.size(); i++) {
-			// get returns false both for positions unchecked again and for positions never
-			// touched; the array keeps entries for every toggled position, so its size alone does
-			// not prove a selection.
-			if (checkedItemPositions.get(i) == false) {
+		// 有一个true 就不提示
+		for (int i = 0; i < checkedItemPositions.size(); i++) {
+			// The array keeps an entry for every toggled position, false for one unchecked again,
+			// so its size alone does not prove a selection.
+			if (checkedItemPositions.valueAt(i) == false) {
 				Log.i("ldb", "都是true ?");
 				count++;
 			}
 		}
 
-		if (checkedItemPositions.size() == count
-				&& checkedItemPositions.size() != 1) {
+		if (checkedItemPositions.size() == count) {
 			RegexTools.showMessage(context, "请选择收藏的文件夹");
 			return;
 		}

@@ -95,7 +95,7 @@ public class Fragment_Collection extends Fragment implements AdapterView.OnItemC
 			long arg3) {
 		
 		opearteDialog(list.get(position).get("collectName"));
-		return false;
+		return true;
 	}
 	/*长按条目后，选择操作对话框*/
 	private void opearteDialog(final String collectName) {

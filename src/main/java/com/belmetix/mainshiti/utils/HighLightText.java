@@ -25,9 +25,8 @@ public class HighLightText {
         SpannableString spannableString = new SpannableString(allContent);
 
         if (!TextUtils.isEmpty(searchContent)) {
-            // searchContent is compiled as a regular expression, so characters such as . or ( act
-            // as pattern syntax, not literal text.
-            Pattern pattern = Pattern.compile(searchContent);
+            // searchContent is matched as plain text, so characters such as . or ( are literal.
+            Pattern pattern = Pattern.compile(searchContent, Pattern.LITERAL);
             // The matcher runs over the spannable itself, so match offsets are valid span offsets.
             Matcher matcher = pattern.matcher(spannableString);
             while (matcher.find()) {
@@ -58,7 +57,7 @@ public class HighLightText {
         List<SpannableString> results = new ArrayList<SpannableString>();//返回的保存高亮内容的集合
 
         if (!TextUtils.isEmpty(searchContent)) {
-            Pattern pattern = Pattern.compile(searchContent);
+            Pattern pattern = Pattern.compile(searchContent, Pattern.LITERAL);
             Matcher matcher = pattern.matcher(allContent);
             while (matcher.find()) {
 
