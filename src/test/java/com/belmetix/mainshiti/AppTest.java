@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -106,6 +108,18 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			screen.draw(new Canvas(bitmap));
 		}
+		idle();
+	}
+
+	/** A finger held on view for hold, through the window of activity. */
+	protected static void press(Activity activity, View view, Duration hold) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View screen = activity.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(hold);
+		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + hold.toMillis(), MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 		idle();
 	}
 

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -80,13 +77,7 @@ public class CollectionsTest extends AppTest {
 	private void longPress(int position) {
 		MainActivity main = (MainActivity) page.getContext();
 		settle(main);
-		int[] at = new int[2];
-		folders().getChildAt(position).getLocationInWindow(at);
-		View screen = main.getWindow().getDecorView();
-		long now = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+		press(main, folders().getChildAt(position), Duration.ofSeconds(1));
 		settle(main);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}

@@ -126,12 +126,7 @@ public class HomePageTest extends AppTest {
 		assertEquals("正在加载…", hint.getText().toString());
 		// a tap on the header is no tap on a question
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		int[] at = new int[2];
-		hint.getLocationInWindow(at);
-		View screen = main.getWindow().getDecorView();
-		long now = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		press(main, hint, Duration.ofMillis(50));
 		waitTwoSeconds();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		waitUntil(() -> rows(list) == 11);
