@@ -103,7 +103,7 @@ public class DetailTest extends AppTest {
 
 		click(detail.findViewById(R.id.Btn_praise));
 		assertEquals("暂无此功能，尽请期待更新！", toast());
-		click(detail.findViewById(R.id.L_audition_more));
+		press(detail, detail.findViewById(R.id.Btn_more), Duration.ofMillis(50)); // the icon itself
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("推荐你一道题:" + QUESTION, share.getStringExtra(Intent.EXTRA_TEXT));
@@ -147,7 +147,7 @@ public class DetailTest extends AppTest {
 		}
 		assertEquals(0, folder("其他").size() + folder("以后").size());
 
-		click(detail.findViewById(R.id.L_audition_collect));
+		press(detail, detail.findViewById(R.id.Btn_collect), Duration.ofMillis(50));
 		ShadowToast.reset();
 		collectInto(3, 3); // checked, then unchecked again
 		assertEquals("请选择收藏的文件夹", toast());

@@ -170,6 +170,7 @@ public class HomePageTest extends AppTest {
 	public void typePageStoresTheChoiceTheCodePageLists() throws Exception {
 		insertCode("Android代码", "Android");
 		insertCode("Java代码", "Java/JavaEE");
+		insertCode("PHP代码", "PHP");
 		MainActivity main = startMain("Android");
 		swipeLeft(main);
 		swipeLeft(main);
@@ -185,12 +186,16 @@ public class HomePageTest extends AppTest {
 		click(java);
 		assertEquals("你再取消我给你显示什么啊！", toast());
 		assertTrue(java.isChecked());
+		TypeItemView php = page(main, 2).getView().findViewById(R.id.tiv_type_PHP);
+		click(php);
+		assertTrue(php.isChecked());
 
 		XListView code = list(main, 1);
 		pullDown(code);
 		waitTwoSeconds();
-		assertEquals(1, rows(code));
+		assertEquals(2, rows(code));
 		assertEquals("Java代码", title(code, 0));
+		assertEquals("PHP代码", title(code, 1));
 	}
 
 	@Test

@@ -208,9 +208,7 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Btn_collect and Btn_more are registered but have no case, so clicks on them do nothing.
-		// Collect and share are handled through their surrounding layouts, L_audition_collect and
-		// L_audition_more.
+		// Each icon takes its own click, so it shares the case of its surrounding layout.
 		switch (v.getId()) {
 		case R.id.btn_goback:
 			finish();
@@ -224,10 +222,12 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 			//点赞
 			Toast.makeText(this, "暂无此功能，尽请期待更新！", 0).show();
 			break;
+		case R.id.Btn_collect:
 		case R.id.L_audition_collect:
 			//收藏
 			collect();
 			break;
+		case R.id.Btn_more:
 		case R.id.L_audition_more:
 			//分享
 			Intent intent = new Intent();

@@ -235,11 +235,10 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 					boolean isSuccess=false;
 					for (int i = 0; i < isCheckArray.length; i++) {
 						if (isCheckArray[i]) {
-							isSuccess=collectDetailBusiness.delete(data.get(i).getAs_id()+"");
+							isSuccess=collectDetailBusiness.delete(data.get(i).getAs_id()+"") || isSuccess;
 						}
 					}
-					// isSuccess holds only the result of the last checked delete. That result
-					// alone decides whether the checks are reset and the list reloaded.
+					// Once any checked delete succeeds, the checks are reset and the list reloaded.
 					if (isSuccess) {
 						initCheckArray();
 						notifyDataSetChanged();

@@ -85,7 +85,10 @@ public class Fragment_Type extends Fragment {
 
 	private void onCreateStart() {
 		click_android();
+		click_C();
 		click_Java();
+		click_js();
+		click_PHP();
 	}
 
 	/**

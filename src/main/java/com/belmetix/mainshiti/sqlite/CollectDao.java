@@ -112,8 +112,11 @@ public class CollectDao {
         DBHelp dbHelp =new DBHelp(context);
         SQLiteDatabase db = dbHelp.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql,bindArgs);
+        boolean isFind = cursor.moveToNext();
+        cursor.close();
+        db.close();
 
-        if(cursor.moveToNext()){
+        if(isFind){
             return true;
         }else{
             return false;
@@ -187,6 +190,7 @@ public class CollectDao {
         SQLiteDatabase db = dbHelp.getReadableDatabase();
         // bindArgs is the row id as text, matched against the integer id column.
         int result = db.update("collect",getValues(collect),"id=?",new String[]{bindArgs});
+        db.close();
         if(result > 0){
             return true;
         }else{

@@ -105,8 +105,11 @@ public class CollectDetailDao {
         DBHelp dbHelp =new DBHelp(context);
         SQLiteDatabase db = dbHelp.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql,bindArgs);
+        boolean isFind = cursor.moveToNext();
+        cursor.close();
+        db.close();
 
-        if(cursor.moveToNext()){
+        if(isFind){
             return true;
         }else{
             return false;
@@ -165,6 +168,7 @@ public class CollectDetailDao {
         // This overload takes a String and removes one entry by id. The String[] overload removes
         // all entries of a collection by name.
         int result = db.delete("collectDetail","id=?",new String[]{bindArgs});
+        db.close();
         if(result > 0){
             return true;
         }else{

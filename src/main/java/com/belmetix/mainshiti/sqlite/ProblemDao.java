@@ -47,6 +47,7 @@ public class ProblemDao {
         }
         recordNumber = number - list.size();
         cursor.close();
+        db.close();
 
         return list;
     }
@@ -96,6 +97,7 @@ public class ProblemDao {
             recordNumber = number-list.size();
             cursor.close();
         }
+        db.close();
 
         return list;
     }
@@ -128,6 +130,7 @@ public class ProblemDao {
             list.add(auditionSubject);
         }
         cursor.close();
+        db.close();
 
         return list;
     }
