@@ -94,7 +94,7 @@ public class ChooseTypeActivity extends Activity {
 				}
 				// With nothing checked, nothing is saved and the screen stays open.
 				if (type.equals("")) {
-					Toast.makeText(ChooseTypeActivity.this, "请选择要查看的类型", 0).show();
+					Toast.makeText(ChooseTypeActivity.this, "请选择要查看的类型", Toast.LENGTH_SHORT).show();
 				}else {
 					Editor edit = sp.edit();
 					type = type.substring(0, type.length()-1);

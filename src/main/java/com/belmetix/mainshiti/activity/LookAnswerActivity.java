@@ -220,7 +220,7 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.Btn_praise:
 			//点赞
-			Toast.makeText(this, "暂无此功能，尽请期待更新！", 0).show();
+			Toast.makeText(this, "暂无此功能，尽请期待更新！", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.Btn_collect:
 		case R.id.L_audition_collect:

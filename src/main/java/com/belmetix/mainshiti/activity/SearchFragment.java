@@ -220,7 +220,7 @@ public class SearchFragment extends Fragment implements OnItemClickListener{
 			public void onFailure(HttpException error, String msg) {
 				// On failure the results panel stays shown and the query is not added to the
 				// history.
-				Toast.makeText(getActivity(), "请连接网络", 0).show();
+				Toast.makeText(getActivity(), "请连接网络", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -65,7 +65,7 @@ public class Found_Rank_Adapter extends BaseAdapter {
 		// Ranks 1 to 3 are red. The else branch resets the color, because recycled rows keep the
 		// previous one.
 		if(Integer.parseInt(data.get("number").toString())<=3){
-			holder.rank_item_number.setTextColor(Color.rgb(255, 0, 0));
+			holder.rank_item_number.setTextColor(Color.RED);
 		}else{
 			holder.rank_item_number.setTextColor(Color.BLACK);
 		}

@@ -2,6 +2,7 @@ package com.belmetix.mainshiti.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.util.Log;
 import android.view.View;
@@ -168,13 +169,13 @@ public class Search_Result_Adapter extends BaseAdapter {
         });
 
         //标题高亮
-        holder.tv_audition_title.setText(highLightText.HighLightOne(searchString, as.getAs_title(), 0xffff0000));
+        holder.tv_audition_title.setText(highLightText.HighLightOne(searchString, as.getAs_title(), Color.RED));
         // All three snippet views are hidden first because holders are reused; otherwise a row
         // with fewer matches would keep snippets left over from a previous item.
         holder.tv_serach_content1.setVisibility(View.GONE);
         holder.tv_serach_content2.setVisibility(View.GONE);
         holder.tv_serach_content3.setVisibility(View.GONE);
-        List<SpannableString> list=highLightText.HighLightAll(searchString, as.getAs_content(), 0xffff0000, 10);
+        List<SpannableString> list=highLightText.HighLightAll(searchString, as.getAs_content(), Color.RED, 10);
         Log.i("yzryzr", "search:"+searchString);
         Log.i("yzryzr",as.getAs_content());
         // HighLightAll may return more than three snippets; only the first three are shown.

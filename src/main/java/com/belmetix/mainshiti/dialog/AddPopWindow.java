@@ -1,6 +1,7 @@
 package com.belmetix.mainshiti.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class AddPopWindow extends PopupWindow {
 		this.update();
 
 		// 设置弹出窗体的背景
-		this.setBackgroundDrawable(new ColorDrawable(0x000000));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// 设置显示隐藏动画
 		this.setAnimationStyle(R.style.AnimationPreview);

@@ -1,6 +1,7 @@
 package com.belmetix.mainshiti.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,15 +46,14 @@ public class ProblemPopWindow extends PopupWindow {
 		this.setFocusable(true);// 取得焦点
 
 		// With focus and outside touch enabled, a tap outside or Back closes the popup; the
-		// background set below is needed for that, and 0x000000 has alpha zero, so it is fully
-		// transparent.
+		// background set below is needed for that.
 		this.setOutsideTouchable(true);
 
 		// 刷新状态
 		this.update();
 
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
