@@ -278,7 +278,6 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Returning true consumes the long press, so no item click follows it.
-		AuditionSubject subject = codeList.get(position);
 		return true;
 	}
 
@@ -332,7 +331,7 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 		 * 变量的初始化   设置属性
 		 */
 		isClick=false;
-		List<AuditionSubject> data=initData(collectNameText.getText().toString());
+		initData(collectNameText.getText().toString());
 		initCheckArray();
 		notifyDataSetChanged();
 	}

@@ -129,7 +129,7 @@ public class SearchFragment extends Fragment implements OnItemClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String searchString=((Map<String, String>)serachRecordList.get(position)).get("content").toString();
+				String searchString=serachRecordList.get(position).get("content").toString();
 				et_found.setText(searchString);
 				search(searchString);
 			}

@@ -75,7 +75,6 @@ public class AuditionAdapter extends BaseAdapter {
 		// row to be inflated.
 		if (convertView != null && convertView instanceof RelativeLayout) {
 
-			convertView = (RelativeLayout) convertView;
 			holder = (ViewHolder) convertView.getTag();
 
 		} else {

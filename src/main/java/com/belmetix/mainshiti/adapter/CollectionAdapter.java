@@ -67,7 +67,6 @@ public class CollectionAdapter extends BaseAdapter {
 
 		if (convertView != null && convertView instanceof RelativeLayout) {
 
-			convertView = (RelativeLayout) convertView;
 			holder = (ViewHolder) convertView.getTag();
 
 		} else {

@@ -36,7 +36,6 @@ public class Found_Rank_Adapter extends BaseAdapter {
 		HashMap<String, String> data=dataList.get(position);
 		if(convertView!=null&&convertView instanceof LinearLayout)
 		{
-			convertView=(LinearLayout)convertView;
 			holder=(ViewHolder) convertView.getTag();
 		}else
 		{

@@ -62,7 +62,7 @@ public class Fragment_CollectionAdapter extends BaseAdapter{
 		List<Map<String, String>> list1=collectDetailBusiness.selectTitleByCollectName(map.get("collectName"));
 		// If null is returned, the count and title views keep their layout defaults.
 		if(list1!=null){
-			Tv_collectCount.setText(new StringBuilder().append(list1.size()).toString());
+			Tv_collectCount.setText(list1.size()+"");
 			if(list1.size()==0){
 				Tv_collectTitle1.setVisibility(View.GONE);
 				Tv_collectTitle2.setVisibility(View.GONE);

@@ -37,8 +37,6 @@ public class Fragment_Collection extends Fragment implements AdapterView.OnItemC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LayoutInflater inflater=getActivity().getLayoutInflater();
-
 		collectBusiness=new CollectBusiness(getActivity());
 	}
 	@Override

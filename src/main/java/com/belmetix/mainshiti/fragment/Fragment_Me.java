@@ -284,9 +284,9 @@ public class Fragment_Me extends Fragment implements View.OnClickListener,
 	public void insertSubject() {
 		RequestParams params = new RequestParams();
 		if (TextUtils.isEmpty(ed_title.getText().toString())) {
-			Toast.makeText(getActivity(), "标题不能为空", Toast.LENGTH_SHORT).show();;
+			Toast.makeText(getActivity(), "标题不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(ed_answer.getText().toString())) {
-			Toast.makeText(getActivity(), "答案不能为空", Toast.LENGTH_SHORT).show();;
+			Toast.makeText(getActivity(), "答案不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			params.addBodyParameter("title", ed_title.getText().toString());
 			params.addBodyParameter("type",
@@ -307,7 +307,6 @@ public class Fragment_Me extends Fragment implements View.OnClickListener,
 									String arg1) {
 								Toast.makeText(getActivity(), "网络故障:" + arg1,
 										Toast.LENGTH_SHORT).show();
-								;
 							}
 
 							@Override
@@ -315,17 +314,15 @@ public class Fragment_Me extends Fragment implements View.OnClickListener,
 								if (!arg0.result.equals("0")) {
 									Toast.makeText(getActivity(), "上传成功",
 											Toast.LENGTH_SHORT).show();
-									;
 								} else {
 									Toast.makeText(getActivity(), "上传失败",
 											Toast.LENGTH_SHORT).show();
-									;
 								}
 
 							}
 						});
 			} else {
-				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();;
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}
 		}
 
