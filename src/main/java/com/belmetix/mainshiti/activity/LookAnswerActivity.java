@@ -92,7 +92,7 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 	
 	private String tag = "";
 	/** 底部linearlayout的id */
-	private LinearLayout btn_audition_collect;
+	private LinearLayout L_audition_collect;
 	private LinearLayout L_audition_more;
 	
 	private MainAppliction application;
@@ -170,7 +170,7 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 		Btn_more.setOnClickListener(this);
 		// onTouch returns true, so every touch on the answer text is consumed.
 		lookAnswer.setOnTouchListener(this);
-		btn_audition_collect.setOnClickListener(this);
+		L_audition_collect.setOnClickListener(this);
 		L_audition_more.setOnClickListener(this);
 		btn_goback.setOnClickListener(this);
 	}
@@ -202,7 +202,7 @@ public class LookAnswerActivity extends Activity implements OnClickListener,
 		LinTag=(LinearLayout)findViewById(R.id.LinTag);
 
 		//查看面试答案页面底部linearlayout
-		btn_audition_collect = (LinearLayout) findViewById(R.id.L_audition_collect);
+		L_audition_collect = (LinearLayout) findViewById(R.id.L_audition_collect);
 		L_audition_more = (LinearLayout) findViewById(R.id.L_audition_more);
 	}
 

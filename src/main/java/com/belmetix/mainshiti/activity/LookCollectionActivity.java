@@ -100,7 +100,7 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 		// application and refreshes the title and count texts.
 		codeList =new ArrayList<AuditionSubject>();
 		collectNameText.setText(collectName);
-		List<Map<String,String>> AllList=collectDetailBusiness.selectTitleByCollectNameA(collectName);
+		List<Map<String,String>> AllList=collectDetailBusiness.selectAllByCollectName(collectName);
 		countText.setText(AllList.size()+"");
 		for (int i = 0; i < AllList.size(); i++) {
 			AuditionSubject auditionSubject=new AuditionSubject();
@@ -399,7 +399,7 @@ public class LookCollectionActivity extends Activity implements View.OnClickList
 	 * 进入编辑模式
 	 */
 	@Override
-	public void DeleteCollectiContextonListener() {
+	public void EditCollectionContentListener() {
 		// Switches from browse mode to edit mode.
 		editCollection();
 	}

@@ -35,7 +35,7 @@ public class AuditionAdapter extends BaseAdapter {
 	 * Index of the row whose collect button was clicked last. saveCollect reads it, so only one
 	 * collect can be pending at a time.
 	 */
-	private int getPosition;
+	private int collectPosition;
 
 	private CollectDetailBusiness collectDetailBusiness;
 
@@ -136,7 +136,7 @@ public class AuditionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				getPosition = position;
+				collectPosition = position;
 				new CollectDialog(context, AuditionAdapter.this, "main").show();
 			}
 		});
@@ -180,9 +180,9 @@ public class AuditionAdapter extends BaseAdapter {
 	 * time in the device's default time zone.
 	 */
 	public void saveCollect(String collectName) {
-		// getPosition is resolved against the list that is current at save time, not at click
+		// collectPosition is resolved against the list that is current at save time, not at click
 		// time.
-		AuditionSubject as = subjectList.get(getPosition);
+		AuditionSubject as = subjectList.get(collectPosition);
 		CollectDetail collectDetail = new CollectDetail();
 		collectDetail.setCollectName(collectName);
 		collectDetail.setType(as.getAs_type());

@@ -40,7 +40,7 @@ public class Search_Result_Adapter extends BaseAdapter {
      * Index of the row that saveCollect stores. Every bind overwrites it, so only the value set by
      * a collect click refers to the clicked item.
      */
-    private int getPosition;
+    private int collectPosition;
 
     private HighLightText highLightText;
 
@@ -91,7 +91,7 @@ public class Search_Result_Adapter extends BaseAdapter {
         View view = null;
         ViewHolder holder = null;
         // This tracks the last bound row, not a clicked one.
-        getPosition=position;
+        collectPosition=position;
         // Only a recycled RelativeLayout is reused, since it carries this holder as its tag.
         if (convertView != null && convertView instanceof RelativeLayout) {
             view = convertView;
@@ -146,8 +146,8 @@ public class Search_Result_Adapter extends BaseAdapter {
         holder.btn_audition_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // saveCollect uses getPosition, so point it at the clicked item
-                getPosition = position;
+                // saveCollect uses collectPosition, so point it at the clicked item
+                collectPosition = position;
                 new CollectDialog(context, Search_Result_Adapter.this, "sear").show();
 
             }
@@ -203,11 +203,11 @@ public class Search_Result_Adapter extends BaseAdapter {
     }
 
     /**
-     * Stores the subject at getPosition. If the list was replaced between the click and this call,
-     * that index may refer to another subject or be out of range.
+     * Stores the subject at collectPosition. If the list was replaced between the click and this
+     * call, that index may refer to another subject or be out of range.
      */
     public void saveCollect(String collectName) {
-        final AuditionSubject as = subjectList.get(getPosition);
+        final AuditionSubject as = subjectList.get(collectPosition);
         //保存至收藏表
         CollectDetail collectDetail = new CollectDetail();
         collectDetail.setCollectName(collectName);

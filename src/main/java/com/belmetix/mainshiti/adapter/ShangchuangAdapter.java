@@ -24,7 +24,7 @@ public class ShangchuangAdapter extends BaseAdapter {
 
 
 
-    private int getPosition;
+    private int collectPosition;
     private CollectDetailBusiness collectDetailBusiness;
 
     public ShangchuangAdapter(Context context, List<AuditionSubject> subjectList){

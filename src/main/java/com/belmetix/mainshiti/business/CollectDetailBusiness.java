@@ -30,7 +30,7 @@ public class CollectDetailBusiness {
 	}
 
 	/**
-	 * Returns only the title column of each detail in the named folder; selectTitleByCollectNameA
+	 * Returns only the title column of each detail in the named folder; selectAllByCollectName
 	 * returns every column.
 	 */
 	public List selectTitleByCollectName(String selectionArgs) {
@@ -39,7 +39,7 @@ public class CollectDetailBusiness {
 		return collectDetailDao.selectAll(sql, new String[] { selectionArgs });
 	}
 
-	public List selectTitleByCollectNameA(String selectionArgs) {
+	public List selectAllByCollectName(String selectionArgs) {
 		String sql = "select * from collectDetail where CollectName=?";
 
 		return collectDetailDao.selectAll(sql, new String[] { selectionArgs });

@@ -67,7 +67,7 @@ public class AddPopWindow extends PopupWindow {
 					break;
 				case R.id.re_layout3:
 					// 编辑内容
-					listener.DeleteCollectiContextonListener();
+					listener.EditCollectionContentListener();
 					break;
 				}
 			}

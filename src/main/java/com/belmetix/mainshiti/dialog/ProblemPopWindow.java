@@ -23,7 +23,7 @@ public class ProblemPopWindow extends PopupWindow {
 
 		public void DeleteCollectionListener();
 
-		public void DeleteCollectiContextonListener();
+		public void EditCollectionContentListener();
 
 	}
 
